@@ -2,7 +2,7 @@
 # Packs src/main/res and the npm assets with aapt into target/resources.ap_, each resource at its id
 # in R.java, and takes androidx.test:monitor's classes out of its AAR. Maven calls it: the android-all jar, the AAR.
 set -e
-cd target
+mkdir -p target && cd target
 rm -rf res monitor && mkdir -p res/values res/raw res/drawable npm monitor
 take() { # npm package, version, resource folder, files in the package; named as React Native flattens their paths
   local dir=npm/node_modules/$1
